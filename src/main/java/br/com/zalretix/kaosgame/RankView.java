@@ -82,6 +82,11 @@ public class RankView extends Activity implements IRankException{
 	        // Esconder até acaber de carregar rank
 	        btnVoltar = ((Button)findViewById(R.id.btnVoltar));
 	        btnVoltar.setVisibility(View.INVISIBLE);
+	        btnVoltar.setOnClickListener(new View.OnClickListener() {
+	        	public void onClick(View v) {
+	        		onBackPressed();
+	        	}
+	        });
 	        txt = ((TextView)findViewById(R.id.textViewMsg));
 	        txt.setVisibility(View.INVISIBLE);
 	        

@@ -59,9 +59,9 @@ public class TaskRank extends AsyncTask<Object, Void, String> {
 		//Definindo url correta
 		String URL;
 		if(!pontosEnviados && pontos != 0 && nome != null && !nome.isEmpty())
-			URL = "http://ranking.example/Web_Services/Pontos.asmx/SalvarPontos";
+			URL = System.getProperty("rank.url", "http://ranking.example") + "/Web_Services/Pontos.asmx/SalvarPontos";
 		else
-			URL = "http://ranking.example/Web_Services/Pontos.asmx/GetPontos";
+			URL = System.getProperty("rank.url", "http://ranking.example") + "/Web_Services/Pontos.asmx/GetPontos";
 		
 		//Pegando xml na URL
 		xml = getXmlFromUrl(URL, nome, pontos, token, androidID, pontosEnviados);
