@@ -18,7 +18,7 @@ public class RecursosTest {
 	@Test
 	public void committedRMatchesAapt() throws Exception {
 		String gerado = new String(Files.readAllBytes(Paths.get("target/aapt-gen/br/com/zalretix/kaosgame/R.java")), "UTF-8");
-		Matcher tipo = Pattern.compile("class (\\w+) \\{([^}]*)\\}").matcher(gerado);
+		Matcher tipo = Pattern.compile("static final class (\\w+) \\{([^}]*)\\}").matcher(gerado);
 		int contados = 0;
 		while (tipo.find()) {
 			Matcher campo = Pattern.compile("int (\\w+)=(0x[0-9a-f]+);").matcher(tipo.group(2));

@@ -1,27 +1,21 @@
 package br.com.zalretix.kaosgame;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a player does: the launcher ZalreTix on an 854x480 landscape screen, then each
@@ -35,20 +29,13 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		ActivityController<? extends Activity> anterior = null;
-		for (int tela = 0; intent != null && tela < 5; tela++) {
-			if (anterior != null)
-				anterior.pause().stop();
-			anterior = Robolectric.buildActivity(
-					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-			Activity activity = anterior.get();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+		Telas telas = new Telas();
+		Intent intent = telas.app.getPackageManager().getLaunchIntentForPackage(telas.app.getPackageName());
+		for (int tela = 0; intent != null && intent.getComponent() != null && tela < 5; tela++) {
+			Activity activity = telas.abrir(intent);
+			telas.esperarTela(5000);
 			System.out.println("Screen: " + activity.getClass().getSimpleName() + " -> " + screenshot(activity));
-			intent = shadowOf(app).getNextStartedActivity();
-			if (intent != null && intent.getComponent() == null)
-				intent = null;
+			intent = shadowOf(telas.app).getNextStartedActivity();
 		}
 	}
 
