@@ -381,8 +381,8 @@ public class MenuPrincipal extends BasePrincipalActivity implements IActivityGam
 	@Override
 	public void onResumeGame() {
 
-		// Restarts music only if it was loaded and is not already playing.
-		if (musicaFundo != null && !musicaFundo.isPlaying())
+		// Restarts music only if the option is on, it was loaded and is not already playing.
+		if (opcao.musica && musicaFundo != null && !musicaFundo.isPlaying())
 			musicaFundo.play();
 		super.onResumeGame();
 	}
