@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Set;
@@ -29,7 +26,6 @@ import org.anddev.andengine.opengl.font.Font;
 import org.anddev.andengine.opengl.font.FontFactory;
 import org.anddev.andengine.opengl.texture.TextureOptions;
 import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
-import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -196,8 +192,8 @@ public class OptionsTest {
 			assertTrue(itens[i].isVisible());
 			assertEquals(fonte.getStringWidth(textos[i]), itens[i].getWidth(), 0.01f);
 		}
-		Rectangle placar = (Rectangle) campo(jogo, "mScoreText");
-		assertEquals(((Font) campo(jogo, "mFont2")).getStringWidth("0 分数"), placar.getWidth(), 0.01f);
+		Rectangle placar = (Rectangle) Telas.campo(jogo, "mScoreText");
+		assertEquals(((Font) Telas.campo(jogo, "mFont2")).getStringWidth("0 分数"), placar.getWidth(), 0.01f);
 	}
 
 	@Test
@@ -249,37 +245,11 @@ public class OptionsTest {
 
 	/** A tap in the middle of a touch area of the game's scene. */
 	private void tocar(Activity jogo, Rectangle area) {
-		View tela = superficie(jogo.getWindow().getDecorView());
-		float[] meio = area.convertLocalToSceneCoordinates(area.getWidth() / 2, area.getHeight() / 2);
-		t.tocar(tela, MotionEvent.ACTION_DOWN, meio[0], meio[1]);
-		t.tocar(tela, MotionEvent.ACTION_UP, meio[0], meio[1]);
-	}
-
-	private static View superficie(View v) {
-		if (v instanceof RenderSurfaceView)
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View achada = superficie(((ViewGroup) v).getChildAt(i));
-			if (achada != null)
-				return achada;
-		}
-		return null;
+		t.tocar(jogo, area, MotionEvent.ACTION_DOWN);
+		t.tocar(jogo, area, MotionEvent.ACTION_UP);
 	}
 
 	private static boolean tocando(Object dono, String nome) throws Exception {
-		return ((Music) campo(dono, nome)).isPlaying();
-	}
-
-	private static Object campo(Object dono, String nome) throws Exception {
-		for (Class<?> c = dono.getClass();; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(nome);
-				f.setAccessible(true);
-				return f.get(dono);
-			} catch (NoSuchFieldException e) {
-				if (c.getSuperclass() == null)
-					throw e;
-			}
-		}
+		return ((Music) Telas.campo(dono, nome)).isPlaying();
 	}
 }

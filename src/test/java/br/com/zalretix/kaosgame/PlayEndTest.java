@@ -7,20 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import br.com.zalretix.engine.ItemExplosaoSangue;
 
-import java.lang.reflect.Field;
 import java.util.Hashtable;
 import java.util.List;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.sprite.Sprite;
-import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +38,7 @@ public class PlayEndTest {
 		jogo.vida = 60;
 		jogo.distanciaTela = jogo.distanciaMaximaTela - 40;
 		Sprite direita = jogo.spriteBtnDireita;
-		telas.tocar(superficie(jogo), MotionEvent.ACTION_DOWN, direita.getX() + direita.getWidth() / 2, direita.getY() + direita.getHeight() / 2);
+		telas.tocar(jogo, direita, MotionEvent.ACTION_DOWN);
 		telas.esperar(1000);
 		assertTrue(jogo.missaoCompleta);
 		assertEquals(imagens + 1, mensagens.getChildCount());
@@ -171,27 +167,9 @@ public class PlayEndTest {
 		assertEquals(2, jogo.quantidadeVidasExtra);
 	}
 
-	private static RenderSurfaceView superficie(Activity activity) {
-		return buscar(activity.getWindow().getDecorView());
-	}
-
-	private static RenderSurfaceView buscar(View view) {
-		if (view instanceof RenderSurfaceView)
-			return (RenderSurfaceView) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				RenderSurfaceView achada = buscar(((ViewGroup) view).getChildAt(i));
-				if (achada != null)
-					return achada;
-			}
-		return null;
-	}
-
 	private static int estrelasVisiveis(PrincipalActivity jogo) throws Exception {
-		Field campo = jogo.gerenciadorExplosao.getClass().getDeclaredField("arrayItensEstrelas");
-		campo.setAccessible(true);
 		int visiveis = 0;
-		for (Object item : (List<?>) campo.get(jogo.gerenciadorExplosao))
+		for (Object item : (List<?>) Telas.campo(jogo.gerenciadorExplosao, "arrayItensEstrelas"))
 			if (((ItemExplosaoSangue) item).isVisible())
 				visiveis++;
 		return visiveis;

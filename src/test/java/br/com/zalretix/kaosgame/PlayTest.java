@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import br.com.zalretix.engine.AnimatedMultiSprite;
 import br.com.zalretix.engine.ItemExplosaoSangue;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.anddev.andengine.entity.IEntity;
@@ -45,7 +44,7 @@ public class PlayTest {
 		assertNull(jogo.findViewById(R.id.textViewCarregando));
 		float x = jogo.personagemPrincipal.getX();
 		assertTrue(jogo.gamePaused && x > -10 && x < 427);
-		IEntity intro = (IEntity) campo(jogo.gerenciadorTela, "spriteMsgInicio");
+		IEntity intro = (IEntity) Telas.campo(jogo.gerenciadorTela, "spriteMsgInicio");
 		telas.esperar(3000);
 		assertTrue(intro.isVisible() && intro.getScaleX() > 0.1f && intro.getScaleX() < 1f);
 		assertEquals(430, jogo.personagemPrincipal.getX(), 0);
@@ -61,7 +60,7 @@ public class PlayTest {
 		jogar();
 		for (IVilao v : jogo.gerenciadorVilao.arrayVilao)
 			((Vilao) v).vilaoNascendo = true; // they only follow the scenery
-		List<?> casas = (List<?>) campo(jogo.gerenciadorTela, "arrayCasa");
+		List<?> casas = (List<?>) Telas.campo(jogo.gerenciadorTela, "arrayCasa");
 		float casa = ((ObjetoCenario) casas.get(1)).X;
 		IEntity item = jogo.scene.getChild(3).getChild(4);
 		float itemX = item.getX();
@@ -96,14 +95,14 @@ public class PlayTest {
 		jogar();
 		Vilao perto = zumbis(490, 730);
 		Vilao longe = (Vilao) jogo.gerenciadorVilao.arrayVilao.get(1);
-		IEntity clarao = (IEntity) campo(jogo.personagemPrincipal, "amsPersonagemTiro");
-		AnimatedMultiSprite braco = (AnimatedMultiSprite) campo(jogo.personagemPrincipal, "amsPersonagemBraco");
+		IEntity clarao = (IEntity) Telas.campo(jogo.personagemPrincipal, "amsPersonagemTiro");
+		AnimatedMultiSprite braco = (AnimatedMultiSprite) Telas.campo(jogo.personagemPrincipal, "amsPersonagemBraco");
 
 		atirar();
 		assertEquals(125 - 100, perto.vida, 0.01f);
 		assertEquals(15, braco.itemInicioAnimacao); // the knife's frames
 		assertFalse(clarao.isVisible());
-		Rectangle barra = (Rectangle) campo(perto, "recStatusVida");
+		Rectangle barra = (Rectangle) Telas.campo(perto, "recStatusVida");
 		assertTrue(barra.isVisible() && barra.getWidth() == 30 * 25 / 125f);
 		jogo.pontos = 9900;
 		telas.esperar(600);
@@ -111,14 +110,14 @@ public class PlayTest {
 		assertEquals(0, perto.vida, 0);
 		assertEquals(10000, jogo.pontos);
 		assertEquals(3, jogo.quantidadeVidasExtra);
-		Font fonte = (Font) campo(jogo, "mFont2");
+		Font fonte = (Font) Telas.campo(jogo, "mFont2");
 		String placar = "10000 " + jogo.getString(R.string.pontos);
-		assertEquals(fonte.getStringWidth(placar), ((Rectangle) campo(jogo, "mScoreText")).getWidth(), 0);
+		assertEquals(fonte.getStringWidth(placar), ((Rectangle) Telas.campo(jogo, "mScoreText")).getWidth(), 0);
 		telas.esperar(600);
 		atirar();
 		assertTrue(clarao.isVisible());
 		assertEquals(9, braco.itemInicioAnimacao); // the shot's frames
-		assertEquals(1, campo(jogo.gerenciadorExplosao, "contItensMunicaoAtivo"));
+		assertEquals(1, Telas.campo(jogo.gerenciadorExplosao, "contItensMunicaoAtivo"));
 		assertEquals(125 - (100 - 50 * 300 / (854 * 0.4f)), longe.vida, 0.01f);
 
 		assertTrue(perto.esconderZumbi == 0 && perto.asZumbi.isAnimationRunning());
@@ -144,7 +143,7 @@ public class PlayTest {
 		assertTrue(jogo.vida < 35);
 		assertTrue(jogo.spriteVidaVermelho.isVisible() && !jogo.spriteVida.isVisible());
 		assertEquals(2 * jogo.vida, jogo.spriteVidaVermelho.getWidth(), 0.001f);
-		Rectangle vermelho = (Rectangle) campo(jogo.gerenciadorTela, "recFundoVermelho");
+		Rectangle vermelho = (Rectangle) Telas.campo(jogo.gerenciadorTela, "recFundoVermelho");
 		boolean piscou = false;
 		for (int t = 0; t < 60 && !piscou; t++) {
 			telas.esperar(50);
@@ -152,7 +151,7 @@ public class PlayTest {
 		}
 		assertTrue(piscou);
 
-		List<?> gotas = (List<?>) campo(jogo.gerenciadorExplosao, "arrayItensSangue");
+		List<?> gotas = (List<?>) Telas.campo(jogo.gerenciadorExplosao, "arrayItensSangue");
 		ItemExplosaoSangue gota = null;
 		for (Object g : gotas)
 			if (((ItemExplosaoSangue) g).isVisible())
@@ -165,7 +164,7 @@ public class PlayTest {
 		telas.esperar(3000);
 		for (Object g : gotas)
 			assertFalse(((ItemExplosaoSangue) g).isVisible());
-		assertEquals(0, campo(jogo.gerenciadorExplosao, "contItensSangueAtivo"));
+		assertEquals(0, Telas.campo(jogo.gerenciadorExplosao, "contItensSangueAtivo"));
 	}
 
 	@Test
@@ -254,21 +253,6 @@ public class PlayTest {
 	}
 
 	private void tocar(Rectangle area, int acao) {
-		telas.tocar(jogo.getWindow().getDecorView(), acao, area.getX() + area.getWidth() / 2,
-				area.getY() + area.getHeight() / 2);
-	}
-
-	private static Object campo(Object dono, String nome) {
-		for (Class<?> c = dono.getClass(); c != null; c = c.getSuperclass())
-			try {
-				Field f = c.getDeclaredField(nome);
-				f.setAccessible(true);
-				return f.get(dono);
-			} catch (NoSuchFieldException e) {
-				continue;
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		throw new AssertionError("no field " + nome);
+		telas.tocar(jogo, area, acao);
 	}
 }

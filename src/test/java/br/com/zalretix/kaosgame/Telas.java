@@ -11,7 +11,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import org.anddev.andengine.entity.primitive.Rectangle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,5 +83,26 @@ public class Telas {
 		tela.dispatchTouchEvent(evento);
 		evento.recycle();
 		esperar(0);
+	}
+
+	/** A touch in the middle of a touch area of the game's scene, through the screen as a finger. */
+	public void tocar(Activity jogo, Rectangle area, int acao) {
+		float[] meio = area.convertLocalToSceneCoordinates(area.getWidth() / 2, area.getHeight() / 2);
+		tocar(jogo.getWindow().getDecorView(), acao, meio[0], meio[1]);
+	}
+
+	/** A field the game keeps to itself, read as it stands. */
+	public static Object campo(Object dono, String nome) {
+		for (Class<?> c = dono.getClass(); c != null; c = c.getSuperclass())
+			try {
+				Field f = c.getDeclaredField(nome);
+				f.setAccessible(true);
+				return f.get(dono);
+			} catch (NoSuchFieldException e) {
+				continue;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		throw new AssertionError("no field " + nome);
 	}
 }
