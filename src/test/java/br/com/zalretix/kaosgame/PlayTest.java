@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Vibrator;
 import android.view.MotionEvent;
 
 import br.com.zalretix.engine.AnimatedMultiSprite;
@@ -143,6 +146,7 @@ public class PlayTest {
 		assertTrue(jogo.vida < 35);
 		assertTrue(jogo.spriteVidaVermelho.isVisible() && !jogo.spriteVida.isVisible());
 		assertEquals(2 * jogo.vida, jogo.spriteVidaVermelho.getWidth(), 0.001f);
+		assertEquals(10, shadowOf((Vibrator) jogo.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		Rectangle vermelho = (Rectangle) Telas.campo(jogo.gerenciadorTela, "recFundoVermelho");
 		boolean piscou = false;
 		for (int t = 0; t < 60 && !piscou; t++) {

@@ -57,6 +57,23 @@ public class SplashMenuTest {
 		assertNull(menu.findViewById(R.id.btn_continuar));
 	}
 
+	@Test
+	public void menuSceneRunsBehindTheButtonsAndBackLeavesTheApp() {
+		Telas telas = new Telas();
+		MenuPrincipal menu = telas.abrir(MenuPrincipal.class);
+		float ceu = menu.spriteCeu.getY();
+		float zumbi = menu.arrayVilao.get(1).getX();
+		telas.esperar(1000);
+		assertNull(menu.findViewById(R.id.textViewCarregando));
+		assertEquals(4, menu.arrayVilao.size());
+		assertTrue(menu.spriteCeu.getY() > ceu);
+		assertTrue(menu.arrayVilao.get(1).getX() > zumbi);
+
+		menu.onBackPressed();
+		assertTrue(menu.isFinishing());
+		assertTrue(shadowOf(telas.app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+	}
+
 	private static void assertShown(Activity activity, int id, String texto) {
 		Button botao = (Button) activity.findViewById(id);
 		assertNotNull(botao);
