@@ -17,6 +17,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class RankServer {
 
@@ -59,9 +61,15 @@ public class RankServer {
 	}
 
 	private static Map<String, String> readForm(HttpExchange ex) throws IOException {
-		// UTF-8, unless the request says ISO-8859-1 (what HttpClient's UrlEncodedFormEntity sends by default)
-		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
-		Charset cs = type.contains("charset=iso-8859-1") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8;
+		// the charset the request declares; UTF-8 when it declares none
+		Matcher m = Pattern.compile("charset=\"?([^;\"\\s]+)", Pattern.CASE_INSENSITIVE)
+				.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")));
+		Charset cs;
+		try {
+			cs = m.find() ? Charset.forName(m.group(1)) : StandardCharsets.UTF_8;
+		} catch (IllegalArgumentException e) {
+			return null; // unknown charset
+		}
 		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
 		Map<String, String> form = new HashMap<String, String>();
 		for (String pair : body.split("&")) {

@@ -40,6 +40,12 @@ public class RankView extends Activity implements IRankException{
 	 	// verificando se possui acesso a internet
         ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
          
+        findViewById(R.id.btnVoltar).setOnClickListener(new View.OnClickListener() {
+        	public void onClick(View v) {
+        		onBackPressed();
+        	}
+        });
+
         // Internet não disponível 
         Boolean isInternetPresent = cd.isConnectingToInternet();
         if (isInternetPresent == false)
@@ -82,11 +88,6 @@ public class RankView extends Activity implements IRankException{
 	        // Esconder até acaber de carregar rank
 	        btnVoltar = ((Button)findViewById(R.id.btnVoltar));
 	        btnVoltar.setVisibility(View.INVISIBLE);
-	        btnVoltar.setOnClickListener(new View.OnClickListener() {
-	        	public void onClick(View v) {
-	        		onBackPressed();
-	        	}
-	        });
 	        txt = ((TextView)findViewById(R.id.textViewMsg));
 	        txt.setVisibility(View.INVISIBLE);
 	        

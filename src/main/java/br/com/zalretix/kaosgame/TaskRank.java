@@ -145,7 +145,7 @@ public class TaskRank extends AsyncTask<Object, Void, String> {
 		        pairs.add(new BasicNameValuePair("androidID", androidID));
 		        
                  
-		        httpPost.setEntity(new UrlEncodedFormEntity(pairs));
+		        httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
                 
 		        // Efetuando a requisição
 		        HttpResponse httpResponse = httpClient.execute(httpPost);                

@@ -80,14 +80,14 @@ public class RankTest {
 		EditText nome = form.findViewById(R.id.editTextNome);
 		assertEquals("Bia", nome.getText().toString());
 
-		nome.setText("Caio");
+		nome.setText("José 李");
 		long antes = System.currentTimeMillis();
 		form.findViewById(R.id.btnEnviar).performClick();
 		esperarAte(() -> shadowOf(telas.app).peekNextStartedActivity() != null);
 		Hashtable<String, String> dados = new GerenciadorDados(telas.app).GetDadosStatusAtual();
 		Activity lista = telas.seguir();
 		String xml = lista.getIntent().getStringExtra("xml");
-		assertTrue(xml, xml.contains("<nome>Caio</nome><pontos>1500</pontos>"));
+		assertTrue(xml, xml.contains("<nome>José 李</nome><pontos>1500</pontos>"));
 		assertEquals(xml, dados.get("rank_xml"));
 		assertEquals("1", dados.get("pontosEnviados"));
 		long quando = Long.parseLong(dados.get("rank_date"));
@@ -95,7 +95,7 @@ public class RankTest {
 
 		String html = html(lista);
 		assertTrue(html, html.matches("(?s).*<tr><td>\\d+</td><td>Ana</td><td>3200</td></tr>"
-				+ ".*<tr class=\"eu\"><td>\\d+</td><td>Caio</td><td>1500</td></tr>"
+				+ ".*<tr class=\"eu\"><td>\\d+</td><td>José 李</td><td>1500</td></tr>"
 				+ ".*<tr><td>\\d+</td><td>Davi</td><td>900</td></tr>.*"));
 		assertEquals(1, html.split("class=\"eu\"").length - 1);
 	}
@@ -124,6 +124,14 @@ public class RankTest {
 		alerta.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(rank.isFinishing());
+
+		// closed with Back instead: the screen's Voltar goes back
+		RankView outra = telas.abrir(RankView.class);
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(outra.isFinishing());
+		outra.findViewById(R.id.btnVoltar).performClick();
+		assertTrue(outra.isFinishing());
 	}
 
 	@Test
