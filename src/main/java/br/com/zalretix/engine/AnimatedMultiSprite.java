@@ -76,6 +76,9 @@ public class AnimatedMultiSprite implements IEntity {
 	{
 		// No timer is registered here, so frames do not advance until Animate is called.
 		sprites = spritesAnimation;
+		trSprites = new TextureRegion[spritesAnimation.length];
+		for (int i = 0; i < spritesAnimation.length; i++)
+			trSprites[i] = spritesAnimation[i].getTextureRegion();
 	}
 	
 	public void Animate(int ItemInicioAnimacao, int ItemFimAnimacao)

@@ -67,9 +67,9 @@ public class SpriteContinuo implements IEntity{
         // The setHeight call below does not change it.
         this.width = spriteCont.getWidthScaled();
         
-        // Only the height is stretched by proporcaoTelaHeight. For example, a scaled height of 200
-        // with a factor of 1.5 becomes 300.
-        this.setHeight( this.getHeightScaled() * this.objClassePrincipal.proporcaoTelaHeight );
+        // Only the height is stretched by proporcaoTelaHeight, before scaling. For example, an image
+        // 200 high with a factor of 1.5 becomes 300, and is drawn 600 high at scale 2.
+        this.setHeight( this.spriteCont.getHeight() * this.objClassePrincipal.proporcaoTelaHeight );
  
 	}
 	

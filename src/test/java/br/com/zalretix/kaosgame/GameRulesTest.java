@@ -3,8 +3,13 @@ package br.com.zalretix.kaosgame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import br.com.zalretix.engine.AnimatedMultiSprite;
+import br.com.zalretix.engine.SpriteContinuo;
+
 import java.util.Hashtable;
 
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +61,29 @@ public class GameRulesTest {
 			jogo.nivel = caso[0];
 			assertEquals("level " + caso[0], caso[1], new GerenciadorTela(jogo).getNivelAtual());
 		}
+	}
+
+	@Test
+	public void fogIsDrawnOneAndAHalfTimesItsImageAndLowersUntilItReachesTheTop() {
+		jogo.nivel = 4;
+		GerenciadorTela tela = new GerenciadorTela(jogo);
+		tela.AdicionarObjetoTela();
+		SpriteContinuo neblina = tela.spriteNeblina;
+		assertEquals(1.5f * 320 * jogo.proporcaoTelaHeight, neblina.getHeightScaled(), 0.01f); // image 320 high
+		for (int i = 0; i < 3000; i++)
+			tela.moveNeblina(0);
+		assertEquals(0, neblina.getY(), 0.2f);
+	}
+
+	@Test
+	public void framesGivenAsSpritesDrawFlipped() {
+		TextureRegion quadro = new TextureRegion(40, 60);
+		AnimatedMultiSprite ams = new AnimatedMultiSprite(new Sprite[] { new Sprite(0, 0, quadro) });
+		ams.setFlippedHorizontal(true);
+		ams.setPosition(15, 25);
+		ams.onDraw(null, jogo.mSmoothCamera);
+		assertEquals(15, ams.sprites[0].getX(), 0);
+		assertEquals(true, Telas.campo(quadro, "mFlippedHorizontal"));
 	}
 
 	@Test

@@ -5,10 +5,16 @@ import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 public class Sprite extends Rectangle {
+	private final TextureRegion mTextureRegion;
 	private boolean mFlippedHorizontal;
 
 	public Sprite(final float pX, final float pY, final TextureRegion pTextureRegion) {
 		super(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight());
+		this.mTextureRegion = pTextureRegion;
+	}
+
+	public TextureRegion getTextureRegion() {
+		return this.mTextureRegion;
 	}
 
 	public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
