@@ -125,7 +125,7 @@ public class GerenciadorPause {
         	 @Override
         	 public boolean onAreaTouched( final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
         	 {
-        		 if(pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove())
+        		 if(pSceneTouchEvent.isActionDown())
         		 {
         			 // Options opens on top of the game activity, which keeps running in the back
         			 // stack.
@@ -145,11 +145,11 @@ public class GerenciadorPause {
         	@Override
         	public boolean onAreaTouched( final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
     	    {
-        		if(pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove())
+        		if(pSceneTouchEvent.isActionDown())
         		{
         			Intent i = new Intent(objClassePrincipal.GetContext(),MenuPrincipal.class); 
         			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         			
         			objClassePrincipal.startActivity(i);
         			// The game activity is finished after the menu starts, so Back cannot return

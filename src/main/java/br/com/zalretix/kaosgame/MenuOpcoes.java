@@ -233,7 +233,7 @@ public class MenuOpcoes extends BaseGameActivity {
 	
 	public void btnVoltarClick(View v){
 		
-		if (musicaFundo.isPlaying()){musicaFundo.pause();}
+		if (musicaFundo != null && musicaFundo.isPlaying()){musicaFundo.pause();}
 
 		onBackPressed();
 		

@@ -348,7 +348,7 @@ public class MenuPrincipal extends BasePrincipalActivity implements IActivityGam
 								spriteFundoEscuro.setColor(0, 0, 0,
 										sombraFundo > 1 ? 1 : sombraFundo);
 							}
-							if (spriteCeu.getY() == 0)
+							if (spriteCeu.getY() >= 0)
 								escurecendo = false;
 						}
 
@@ -455,7 +455,7 @@ public class MenuPrincipal extends BasePrincipalActivity implements IActivityGam
 
 	protected void onPause() {
 
-		if (musicaFundo.isPlaying())
+		if (musicaFundo != null && musicaFundo.isPlaying())
 			musicaFundo.pause();
 		super.onPause();
 	}

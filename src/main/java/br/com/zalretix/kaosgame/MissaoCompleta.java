@@ -49,9 +49,13 @@ public class MissaoCompleta extends Activity{
 		GerenciadorDados gerenciadorDados = new GerenciadorDados(this);
 		final Hashtable<String, String> htDados = gerenciadorDados
 				.GetDadosStatusAtual();
+		gerenciadorDados.Close();
 		// No saved state, or a finished game, sends the player to the menu.
-		if (htDados.size() == 0 || htDados.containsKey("gameover"))
+		if (htDados.size() == 0 || htDados.containsKey("gameover")) {
 			Menu();
+			finish();
+			return;
+		}
 		
 		textViewResultado = (TextView)findViewById(R.id.textViewResultado);
 
@@ -61,8 +65,8 @@ public class MissaoCompleta extends Activity{
 		AtualizaPontos("0");
 		
 		
-		if(pontosTotais > 0){
-			// Aims for about 200 steps, e.g. 3000 points gives a step of 15.
+		if(pontosTotais >= 200){
+			// Aims for about 200 steps, e.g. 3000 points gives a step of 15; below 200 the step is 1.
 			pontosPasso = pontosTotais/200;
 		}
 		else
@@ -114,6 +118,7 @@ public class MissaoCompleta extends Activity{
 
 	@Override
 	public void onDestroy() {
+		mHandler.removeCallbacks(mUpdateUITimerTask);
 		super.onDestroy();
 	}
 

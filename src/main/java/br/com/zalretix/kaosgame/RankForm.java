@@ -49,6 +49,13 @@ public class RankForm extends Activity implements IRankException {
 	@Override
 	public void gerarExcecao(){
 		// Escondendo Progress Bar
-		mDialog.hide();		
+		mDialog.dismiss();		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mDialog != null)
+			mDialog.dismiss();
+		super.onDestroy();
 	}
 }

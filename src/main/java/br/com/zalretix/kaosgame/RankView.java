@@ -33,9 +33,11 @@ public class RankView extends Activity implements IRankException{
 	 	
 	 	new Opcoes(gerenciadorDados, this);
 	 	
-	 	// verificando se faz mais de um minuto que não faz requisição
+	 	// verificando se faz menos de um minuto da última requisição: exibe o rank salvo
 	 	if(htDados.containsKey("rank_date"))
 	 		XmlRankRecente(htDados.get("rank_date"));
+	 	if (isFinishing())
+	 		return;
 	 	
 	 	// verificando se possui acesso a internet
         ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
@@ -100,11 +102,18 @@ public class RankView extends Activity implements IRankException{
 	@Override
 	public void gerarExcecao() {
 		// Escondendo Progress Bar
-		mDialog.hide();
+		mDialog.dismiss();
 		
 		// Mostrar mesgam de volta
         txt.setVisibility(View.VISIBLE);
 		btnVoltar.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mDialog != null)
+			mDialog.dismiss();
+		super.onDestroy();
 	}
 	private void XmlRankRecente(String dtXml){
 		
@@ -116,11 +125,12 @@ public class RankView extends Activity implements IRankException{
   	  		long data_atual = System.currentTimeMillis();
   	  		long data_armazenada = Long.parseLong(dtXml);
   	  		Long diferenca = (data_atual - data_armazenada) / 60000;
-  	  		if(diferenca > 1)
+  	  		if(diferenca < 1)
   	  		{
   	  			//intent para mudar de tela e pegar webview
   	  			Intent i = new Intent(this, RankWebView.class);            		
   	  			startActivity(i);
+  	  			finish();
   	  		}            	
         }
         catch(Exception ex)

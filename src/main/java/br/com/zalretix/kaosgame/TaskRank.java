@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -153,8 +154,9 @@ public class TaskRank extends AsyncTask<Object, Void, String> {
 		     // Entity
                 HttpEntity httpEntity = httpResponse.getEntity();                
                 
-                // O XML recebe a resposta da página
-                xml = EntityUtils.toString(httpEntity);
+                // O XML recebe a resposta da página, se o servidor respondeu OK
+                if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
+                	xml = EntityUtils.toString(httpEntity);
                 
 			} catch (UnsupportedEncodingException e) {
 	            e.printStackTrace();

@@ -85,8 +85,10 @@ public class ZalreTix extends BaseGameActivity {
 					alpha+= 0.01;
 				spriteTela.setAlpha(alpha);
 				
-				if(contaTempo > 30)
+				if(contaTempo > 30) {
+					scene.unregisterUpdateHandler(pTimerHandler);
 					menu(); // limite de tempo
+				}
 				return;
 			}
 		}));
@@ -101,5 +103,6 @@ public class ZalreTix extends BaseGameActivity {
 		
 		// Inicia a view referente
 		startActivity(i);
+		finish();
 	}
 }

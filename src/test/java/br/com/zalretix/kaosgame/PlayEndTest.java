@@ -68,6 +68,21 @@ public class PlayEndTest {
 	}
 
 	@Test
+	public void missionResultCountsASmallScoreAndWithoutASavedGameGoesToTheMenu() {
+		Hashtable<String, String> salvo = new Hashtable<String, String>();
+		salvo.put("nivel", "2");
+		salvo.put("pontos", "150");
+		new GerenciadorDados(telas.app).SalvarStatusAtual(salvo);
+		MissaoCompleta missao = telas.abrir(MissaoCompleta.class);
+		telas.esperar(6000);
+		assertEquals("Points 150 \nNext level 2", missao.textViewResultado.getText().toString());
+
+		new GerenciadorDados(telas.app).ApagarDadosStatusAtual();
+		assertTrue(telas.abrir(MissaoCompleta.class).isFinishing());
+		assertProxima(MenuPrincipal.class);
+	}
+
+	@Test
 	public void deathWithLivesLeftBlinksAndRestartsTheLevel() {
 		PrincipalActivity jogo = telas.abrir(PrincipalActivity.class);
 		telas.esperar(7000);

@@ -205,9 +205,15 @@ public class PlayTest {
 
 		jogo.onBackPressed();
 		assertTrue(jogo.gamePaused && naTela(pausa.textSair));
+		tocar(pausa.textOpcoes, MotionEvent.ACTION_DOWN);
+		tocar(pausa.textOpcoes, MotionEvent.ACTION_MOVE);
+		assertEquals(MenuOpcoes.class.getName(), shadowOf(telas.app).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(telas.app).getNextStartedActivity());
 		tocar(pausa.textSair, MotionEvent.ACTION_DOWN);
+		tocar(pausa.textSair, MotionEvent.ACTION_MOVE);
 		assertTrue(jogo.isFinishing());
 		assertTrue(telas.seguir() instanceof MenuPrincipal);
+		assertNull(shadowOf(telas.app).getNextStartedActivity());
 	}
 
 	@Test

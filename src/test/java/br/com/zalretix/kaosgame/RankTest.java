@@ -135,7 +135,7 @@ public class RankTest {
 	}
 
 	@Test
-	public void serverNotAnsweringShowsVoltarInRankViewAndKeepsRankForm() throws Exception {
+	public void serverNotAnsweringOrAnsweringAnErrorShowsVoltarInRankViewAndKeepsRankForm() throws Exception {
 		System.setProperty("rank.url", "http://127.0.0.1:" + portaLivre());
 		try {
 			RankView rank = telas.abrir(RankView.class);
@@ -146,6 +146,14 @@ public class RankTest {
 			assertEquals(View.VISIBLE, voltar.getVisibility());
 			voltar.performClick();
 			assertTrue(rank.isFinishing());
+
+			System.setProperty("rank.url", url + "/nada"); // the server answers 404 and a page
+			RankView erro = telas.abrir(RankView.class);
+			Dialog pedido = ShadowDialog.getLatestDialog();
+			esperarAte(() -> !pedido.isShowing() || shadowOf(telas.app).peekNextStartedActivity() != null);
+			assertNull(shadowOf(telas.app).getNextStartedActivity());
+			assertEquals(View.VISIBLE, erro.findViewById(R.id.btnVoltar).getVisibility());
+			assertNull(new GerenciadorDados(telas.app).GetDadosStatusAtual().get("rank_xml"));
 
 			salvar("pontos", "800", "nome", "Ana");
 			RankForm form = telas.abrir(RankForm.class);
@@ -161,11 +169,20 @@ public class RankTest {
 	}
 
 	@Test
-	public void rankWebViewWithoutXmlShowsSavedRanking() {
-		salvar("rank_xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?><rank><jogador><posicao>1</posicao>"
-				+ "<nome>Rui &amp; Lia</nome><pontos>400</pontos></jogador></rank>");
-		String html = html(telas.abrir(RankWebView.class));
+	public void rankSavedUnderAMinuteAgoIsShownAgainAnOlderOneIsAskedOnce() throws Exception {
+		String salvo = "<?xml version=\"1.0\" encoding=\"utf-8\"?><rank><jogador><posicao>1</posicao>"
+				+ "<nome>Rui &amp; Lia</nome><pontos>400</pontos></jogador></rank>";
+		salvar("rank_xml", salvo, "rank_date", String.valueOf(System.currentTimeMillis()));
+		assertTrue(telas.abrir(RankView.class).isFinishing());
+		String html = html(telas.seguir());
 		assertTrue(html, html.contains("<tr><td>1</td><td>Rui &amp; Lia</td><td>400</td></tr>"));
+
+		salvar("rank_xml", salvo, "rank_date", String.valueOf(System.currentTimeMillis() - 120000));
+		telas.abrir(RankView.class);
+		esperarAte(() -> shadowOf(telas.app).peekNextStartedActivity() != null);
+		String xml = telas.seguir().getIntent().getStringExtra("xml");
+		assertTrue(String.valueOf(xml), xml != null && xml.startsWith("<?xml"));
+		assertNull(shadowOf(telas.app).getNextStartedActivity());
 	}
 
 	private static String html(Activity lista) {

@@ -36,6 +36,9 @@ public class SplashMenuTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		Intent menu = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MenuPrincipal.class.getName(), menu.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertNull(shadowOf(splash).getNextStartedActivity());
 
 		MenuPrincipal principal = Robolectric.buildActivity(MenuPrincipal.class, menu).setup().get();
 		assertShown(principal, R.id.btn_iniciar, "Start");
