@@ -86,6 +86,7 @@ public class GerenciadorDados {
 			
 			sqlComInsert.executeInsert();	
 		}
+		sqlComInsert.close();
 			
 		Close();
 	}

@@ -49,6 +49,7 @@ public class GerenciadorTela {
 	private float maximoAlphaNeblina = 0.8f;
 	private Rectangle recFundoVermelho;
 	private Sprite spriteMsgInicio;
+	private BitmapTextureAtlas btaInicio;
 	// Quantidade de fases existentes
 	public int quantidadeNiveis = 7;
 	float alphaNeblina = 0.0f;
@@ -99,6 +100,8 @@ public class GerenciadorTela {
 		String srcImage = "";
 		objClassePrincipal.gamePaused = true;
 		//fundo preto semitransparente para melhorar a visibilidade das mensagens
+		// The previous message's band and image are taken off the scene before new ones are made.
+		if (recFundoMsg != null) recFundoMsg.detachSelf();
 		recFundoMsg = new Rectangle(0,objClassePrincipal.camera_height/2,camera_width,1);
 		recFundoMsg.setColor(0, 0, 0,0.5f);
 		recFundoMsg.setVisible(true);
@@ -282,9 +285,13 @@ public class GerenciadorTela {
 
 		//carrega a imagem da mensagem definida nos recursos de texto
 		if (srcImage != "") {
-			// The message image must fit in a 1024x1024 atlas; a new atlas is loaded on every call
-			// that shows an image.
-			BitmapTextureAtlas btaInicio = new BitmapTextureAtlas(1024, 1024,TextureOptions.DEFAULT);
+			// The message image must fit in a 1024x1024 atlas; each call that shows an image loads a
+			// new atlas and unloads the previous one.
+			if (spriteMsgInicio != null) {
+				spriteMsgInicio.detachSelf();
+				objClassePrincipal.getEngine().getTextureManager().unloadTexture(btaInicio);
+			}
+			btaInicio = new BitmapTextureAtlas(1024, 1024,TextureOptions.DEFAULT);
 			TextureRegion trInicio = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btaInicio,objClassePrincipal, srcImage, 0, 0);
 			objClassePrincipal.getEngine().getTextureManager().loadTexture(btaInicio);
 			spriteMsgInicio = new Sprite(camera_width*0.5f - 100, objClassePrincipal.camera_height /2, trInicio);
@@ -556,17 +563,16 @@ public class GerenciadorTela {
 	//converte o nivel em um dos niveis existentes quando ele passa de quantidadeNiveis,
 	//ex.: se estiver nivel 9 e o numero máximo de fases for 7, o nivel atual sera 2
 	public int getNivelAtual() {
-		// Maps levels beyond quantidadeNiveis back into range. With 7 levels, level 9 gives 9 -
-		// 1*7 = 2, but level 14 gives 14 - 2*7 = 0, which the switch in AdicionarObjetoTela sends
-		// to its default branch.
-		return (nivel > quantidadeNiveis) ? nivel - (Math.round(nivel/quantidadeNiveis) * quantidadeNiveis ) : nivel;
+		// Maps levels beyond quantidadeNiveis back into range 1 to 7. With 7 levels, level 9 gives
+		// 9 - 1*7 = 2 and level 14 gives 14 - 1*7 = 7.
+		return (nivel > quantidadeNiveis) ? nivel - (Math.round((nivel - 1)/quantidadeNiveis) * quantidadeNiveis ) : nivel;
 	}
 	public String getMusicaNivelAtual(){
 		int qtd_musicas = 3;
 		int nivelMusica = nivel;
 		String nomeMusica = "";
 		//permite ir aumentando o número de niveis, mas repetir as músicas
-		if (nivel > qtd_musicas) nivelMusica = nivel - (Math.round(nivel/qtd_musicas) * qtd_musicas);
+		if (nivel > qtd_musicas) nivelMusica = nivel - (Math.round((nivel - 1)/qtd_musicas) * qtd_musicas);
 		//seleciona a musica
 		switch (nivelMusica) {
 			case 1 :
@@ -623,8 +629,8 @@ public class GerenciadorTela {
 		if (this.spriteNeblina.getTamanhoExibidoTela() < (maximoYNeblina * proporcaoTelaHeight)){
 			this.spriteNeblina.setY(this.spriteNeblina.getY() + 0.2f);
 		}
-		// Alpha rises 0.01 per call, so the fog is fully opaque after about 100 calls.
-		if (alphaNeblina < 1.0f){
+		// Alpha rises 0.01 per call up to maximoAlphaNeblina, 0.8 after about 80 calls.
+		if (alphaNeblina < maximoAlphaNeblina){
 			alphaNeblina+=0.01f;
 		}
 		this.spriteNeblina.move(movimentoCamera);

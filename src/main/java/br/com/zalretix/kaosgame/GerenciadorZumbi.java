@@ -62,6 +62,7 @@ public class GerenciadorZumbi{
 			quantidadeZumbisMortosNaTela++;
 		
 		objClassePrincipal.scene.getChild(5).detachChild(arrayZumbi.get(item).asZumbi);
+		arrayZumbi.get(item).Liberar();
 		
 		arrayZumbi.set(item, null);
 		arrayZumbi.remove(item);

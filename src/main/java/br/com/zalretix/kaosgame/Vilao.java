@@ -318,8 +318,8 @@ public class Vilao extends Entity implements IVilao{
 		}else{
 
 			this.recStatusVida.setVisible(true);
-			// The bar width is 30 times the health ratio: 60 of 120 gives 15.
-			this.recStatusVida.setWidth(30*(this.vida/this.vidaTotal));
+			// The bar width is 50 times the health ratio: 60 of 120 gives 25.
+			this.recStatusVida.setWidth(50*(this.vida/this.vidaTotal));
 			this.recFundoStatusVida.setVisible(true);
 
 			this.exibeSangue = 1;

@@ -2,9 +2,8 @@ package br.com.zalretix.kaosgame;
 
 import android.content.Context;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
+import org.anddev.andengine.engine.handler.timer.ITimerCallback;
+import org.anddev.andengine.engine.handler.timer.TimerHandler;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.opengl.texture.TextureOptions;
 import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
@@ -111,17 +110,17 @@ public class VilaoZumbiVerdeDoChao extends Vilao implements IVilao {
 		pontoDeResetComDelay = objClassePrincipal.getDistanciaTela()+posicaoNova;
 
 		// Conclui o reset depois de 1 segundo, compensando o deslocamento da tela nesse intervalo
-		Timer timer = new Timer();
-		// java.util.Timer runs this task on its own background thread, not the caller's.
-		timer.schedule( new TimerTask() {
+		// The scene's timer runs on the engine's update thread, like the zombie's other moves.
+		objClassePrincipal.getScene().registerUpdateHandler(new TimerHandler(1, false, new ITimerCallback() {
 			@Override
-			public void run() {	
+			public void onTimePassed(final TimerHandler pTimerHandler) {
+				objClassePrincipal.getScene().unregisterUpdateHandler(pTimerHandler);
 		  		float x_new = pontoDeResetComDelay - objClassePrincipal.getDistanciaTela();
 		  		pontoDeResetComDelay = 0;
 		  		vilaoNascendo = false;
 		  		ResetVilaoFinal(x_new);
 			}
-		}, 1*1000);
+		}));
 	}
 	
 	private void ResetVilaoFinal(float positionX) {

@@ -287,8 +287,8 @@ public class Zumbi extends Entity  {
 		else
 		{
 			recStatusVida.setVisible(true);
-			// For example, 150 of 200 health gives a width of 22.5.
-			recStatusVida.setWidth(30.0f*(vida/vidaTotal));
+			// For example, 150 of 200 health gives a width of 37.5.
+			recStatusVida.setWidth(50.0f*(vida/vidaTotal));
 			recFundoStatusVida.setVisible(true);
 			
 			exibeSangue = 1;
@@ -296,6 +296,16 @@ public class Zumbi extends Entity  {
 
 	}
 	
+	
+	/**
+	 * Unloads the zombie's own atlas and releases its sound, once it is removed for good.
+	 */
+	public void Liberar()
+	{
+		objClassePrincipal.getEngine().getTextureManager().unloadTexture(btaVilao);
+		if (musicCabecaEstourando != null)
+			musicCabecaEstourando.release();
+	}
 	
 	private void AplicarLimites()
 	{

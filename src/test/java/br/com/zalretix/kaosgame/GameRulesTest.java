@@ -1,6 +1,7 @@
 package br.com.zalretix.kaosgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import br.com.zalretix.engine.AnimatedMultiSprite;
@@ -55,8 +56,17 @@ public class GameRulesTest {
 	}
 
 	@Test
+	public void groundZombieEndsItsRiseAfterASecondOfTheGamesClock() {
+		VilaoZumbiVerdeDoChao zumbi = new VilaoZumbiVerdeDoChao(jogo, jogo.personagemPrincipal, 100, new TextureRegion(64, 32), null);
+		zumbi.ResetVilao(0);
+		assertTrue(zumbi.vilaoNascendo);
+		telas.esperar(1100);
+		assertFalse(zumbi.vilaoNascendo);
+	}
+
+	@Test
 	public void levelsPastTheSeventhWrapToTheirScenery() {
-		int[][] casos = { { 1, 1 }, { 7, 7 }, { 8, 1 }, { 9, 2 }, { 13, 6 }, { 14, 0 }, { 15, 1 } };
+		int[][] casos = { { 1, 1 }, { 7, 7 }, { 8, 1 }, { 9, 2 }, { 13, 6 }, { 14, 7 }, { 15, 1 } };
 		for (int[] caso : casos) {
 			jogo.nivel = caso[0];
 			assertEquals("level " + caso[0], caso[1], new GerenciadorTela(jogo).getNivelAtual());

@@ -33,7 +33,7 @@ public class PlayEndTest {
 		telas.esperar(7000);
 		assertTrue(jogo.gerenciadorTela.exibiuMsg);
 		IEntity mensagens = jogo.scene.getChild(13);
-		int imagens = mensagens.getChildCount();
+		int imagens = mensagens.getChildCount(); // the intro's image is replaced
 		jogo.pontos = 1200;
 		jogo.vida = 60;
 		jogo.distanciaTela = jogo.distanciaMaximaTela - 40;
@@ -41,7 +41,7 @@ public class PlayEndTest {
 		telas.tocar(jogo, direita, MotionEvent.ACTION_DOWN);
 		telas.esperar(1000);
 		assertTrue(jogo.missaoCompleta);
-		assertEquals(imagens + 1, mensagens.getChildCount());
+		assertEquals(imagens, mensagens.getChildCount());
 		Sprite imagem = (Sprite) mensagens.getLastChild();
 		assertTrue(imagem.isVisible() && imagem.getScaleX() > 0.2f);
 		assertTrue(estrelasVisiveis(jogo) > 0);
@@ -115,7 +115,7 @@ public class PlayEndTest {
 		jogo.pontos = 700;
 		jogo.EfetuarDano(100);
 		telas.esperar(2000);
-		assertEquals(imagens + 1, mensagens.getChildCount());
+		assertEquals(imagens, mensagens.getChildCount());
 		assertTrue(mensagens.getLastChild().isVisible() && mensagens.getLastChild().getScaleX() > 0.2f);
 
 		telas.esperarTela(6000);

@@ -106,7 +106,7 @@ public class PlayTest {
 		assertEquals(15, braco.itemInicioAnimacao); // the knife's frames
 		assertFalse(clarao.isVisible());
 		Rectangle barra = (Rectangle) Telas.campo(perto, "recStatusVida");
-		assertTrue(barra.isVisible() && barra.getWidth() == 30 * 25 / 125f);
+		assertTrue(barra.isVisible() && barra.getWidth() == 50 * 25 / 125f);
 		jogo.pontos = 9900;
 		telas.esperar(600);
 		atirar();

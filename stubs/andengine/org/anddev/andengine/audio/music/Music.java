@@ -6,8 +6,10 @@ public class Music {
 	private boolean mPlaying;
 	private boolean mLooping;
 	private float mVolume = 1;
+	private final MusicManager mMusicManager;
 
 	Music(final MusicManager pMusicManager) {
+		this.mMusicManager = pMusicManager;
 		pMusicManager.add(this);
 	}
 
@@ -16,4 +18,5 @@ public class Music {
 	public boolean isPlaying() { return this.mPlaying; }
 	public void setLooping(final boolean pLooping) { this.mLooping = pLooping; }
 	public void setVolume(final float pVolume) { this.mVolume = pVolume; }
+	public void release() { this.mPlaying = false; this.mMusicManager.remove(this); }
 }

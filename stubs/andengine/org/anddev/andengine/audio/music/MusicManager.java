@@ -9,4 +9,8 @@ public class MusicManager {
 	void add(final Music pMusic) {
 		this.mMusics.add(pMusic);
 	}
+
+	void remove(final Music pMusic) {
+		this.mMusics.remove(pMusic);
+	}
 }
