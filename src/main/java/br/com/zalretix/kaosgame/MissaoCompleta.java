@@ -49,7 +49,6 @@ public class MissaoCompleta extends Activity{
 		GerenciadorDados gerenciadorDados = new GerenciadorDados(this);
 		final Hashtable<String, String> htDados = gerenciadorDados
 				.GetDadosStatusAtual();
-		gerenciadorDados.Close();
 		// No saved state, or a finished game, sends the player to the menu.
 		if (htDados.size() == 0 || htDados.containsKey("gameover")) {
 			Menu();
