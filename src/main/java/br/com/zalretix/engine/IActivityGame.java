@@ -42,7 +42,7 @@ public interface IActivityGame {
 
 	void addVidaExtra();
 	void AtualizaPlacar();
-	void EfetuarDano(float f);
+	void EfetuarDano(float dano);
 	GerenciadorExplosao getGerenciadorExplosao();
 	float getScreenDiagonalSize();
 

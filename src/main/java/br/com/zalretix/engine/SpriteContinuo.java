@@ -36,16 +36,15 @@ public class SpriteContinuo implements IEntity{
 	protected float positionX = 0;
 	
 	public SpriteContinuo(String srcImage, float pY, PrincipalActivity ObjClassePrincipal){
-		// This calls the void method named SpriteContinuo, not another constructor. That method
-		// does all the setup, and both constructors go through it.
-		SpriteContinuo(srcImage, pY, ObjClassePrincipal, 1);
+		// Both constructors go through Inicializar, which does all the setup.
+		Inicializar(srcImage, pY, ObjClassePrincipal, 1);
 	}
 	
 	public SpriteContinuo(String srcImage, float pY, PrincipalActivity ObjClassePrincipal, float pScale){
-		SpriteContinuo(srcImage, pY, ObjClassePrincipal, pScale);
+		Inicializar(srcImage, pY, ObjClassePrincipal, pScale);
 	}
 
-	public void SpriteContinuo(String srcImage, float pY, PrincipalActivity ObjClassePrincipal, float pScale){
+	public void Inicializar(String srcImage, float pY, PrincipalActivity ObjClassePrincipal, float pScale){
 		
 		this.objClassePrincipal = ObjClassePrincipal;
 		

@@ -18,10 +18,10 @@ public class GameOver extends Activity {
 	    setContentView(R.layout.gameover);
 	    
 	    //Fonte textos Telas Menu
-	    Typeface localTypeface = Typeface.createFromAsset(this.getAssets(),"font/sonic_comic.ttf");
+	    Typeface fonte = Typeface.createFromAsset(this.getAssets(),"font/sonic_comic.ttf");
 		
 	    Button btnIniciar = (Button)findViewById(R.id.btnIniciar);
-	    btnIniciar.setTypeface(localTypeface);
+	    btnIniciar.setTypeface(fonte);
 	    btnIniciar.setOnClickListener(new View.OnClickListener() 
 	    {
 			@Override
@@ -32,7 +32,7 @@ public class GameOver extends Activity {
 		});
 	    
 	    Button btnSair = (Button) findViewById(R.id.btnMenu);
-	    btnSair.setTypeface(localTypeface);
+	    btnSair.setTypeface(fonte);
 	    btnSair.setOnClickListener(new View.OnClickListener() 
 	    {
 	        @Override
@@ -43,7 +43,7 @@ public class GameOver extends Activity {
 	    });
 	    
 	    Button btnRank = (Button) findViewById(R.id.btnEnviarRank);
-	    btnRank.setTypeface(localTypeface);
+	    btnRank.setTypeface(fonte);
 	    btnRank.setOnClickListener(new View.OnClickListener() 
 	    {
 	        @Override
@@ -64,7 +64,7 @@ public class GameOver extends Activity {
 	    textViewResultado.setText(getString(R.string.pontos) + " " + htDados.get("pontos") + " \n" + getString(R.string.ultimo_nivel) +" " + htDados.get("nivel"));
 	  
 	    TextView textViewTitulo = (TextView) findViewById(R.id.textViewTitulo);
-	    textViewTitulo.setTypeface(localTypeface);
+	    textViewTitulo.setTypeface(fonte);
 	    
     }
 	

@@ -22,16 +22,16 @@ public class ItemArma {
 		objClassePrincipal = ObjClassePrincipal;
 		X = x;
 		Y = y;
-		final String casaSrc = "primeiros_socorros.png";			
+		final String itemSrc = "primeiros_socorros.png";			
 
 		// Each item loads its own 512x512 atlas.
-		BitmapTextureAtlas btaCasa = new BitmapTextureAtlas(512, 512,TextureOptions.DEFAULT);
-		TextureRegion trCasa = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btaCasa, objClassePrincipal, casaSrc, 0, 0);
-		objClassePrincipal.getEngine().getTextureManager().loadTexture(btaCasa);
+		BitmapTextureAtlas btaItem = new BitmapTextureAtlas(512, 512,TextureOptions.DEFAULT);
+		TextureRegion trItem = BitmapTextureAtlasTextureRegionFactory.createFromAsset(btaItem, objClassePrincipal, itemSrc, 0, 0);
+		objClassePrincipal.getEngine().getTextureManager().loadTexture(btaItem);
 
-		spriteItem = new Sprite(x, y, trCasa);
+		spriteItem = new Sprite(x, y, trItem);
 		objClassePrincipal.scene.getChild(3).attachChild(spriteItem); 
-		spriteItem.setScale((float)(1 * objClassePrincipal.proporcaoTelaHeight));
+		spriteItem.setScale(objClassePrincipal.proporcaoTelaHeight);
 		width = spriteItem.getWidth();
 		
 		// Calling Move here means a player already within range picks the item up at once.
@@ -42,12 +42,12 @@ public class ItemArma {
 		IEntity asPersonagemPrincipal =	objClassePrincipal.personagemPrincipal;
 
 		// This is the absolute horizontal distance; Y is ignored.
-		float f = (spriteItem.getX() > asPersonagemPrincipal.getX()) ? spriteItem
+		float distancia = (spriteItem.getX() > asPersonagemPrincipal.getX()) ? spriteItem
 				.getX() - asPersonagemPrincipal.getX() : asPersonagemPrincipal
 				.getX() - spriteItem.getX();
 
 		// The item is taken once only. It adds 50 vida, capped at 100, so 70 becomes 100.
-		if (!pegouItem && f < 20){
+		if (!pegouItem && distancia < 20){
 			pegouItem = true;
 			spriteItem.setVisible(false);
 			objClassePrincipal.vida += 50;
