@@ -116,8 +116,8 @@ public class MenuOpcoes extends BaseGameActivity {
 
 		// Scale factors against an 854x480 reference screen; for example, 1280x720 gives a width
 		// factor of about 1.5 and a height factor of 1.5.
-		proporcaoTelaHeight = Float.valueOf(camera_height) / 480f;
-		proporcaoTelaWidth = Float.valueOf(camera_width) / 854f;
+		proporcaoTelaHeight = camera_height / 480f;
+		proporcaoTelaWidth = camera_width / 854f;
 		
 		
 		
@@ -192,12 +192,7 @@ public class MenuOpcoes extends BaseGameActivity {
 	// Places the options layout over the render surface
 	protected void onSetContentView() {
 		final RelativeLayout relativeLayout = new RelativeLayout(this);
-		final android.widget.FrameLayout.LayoutParams relativeLayoutLayoutParams = new FrameLayout.LayoutParams(
-				ViewGroup.LayoutParams.FILL_PARENT,
-				ViewGroup.LayoutParams.FILL_PARENT);
-
-		new FrameLayout(this);
-		final android.widget.FrameLayout.LayoutParams frameLayoutLayoutParams = new FrameLayout.LayoutParams(
+		final FrameLayout.LayoutParams relativeLayoutLayoutParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);
 

@@ -20,7 +20,6 @@ import br.com.zalretix.engine.IActivityGame;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Hashtable;
-import java.util.Locale;
 
 import org.anddev.andengine.audio.music.Music;
 import org.anddev.andengine.audio.music.MusicFactory;
@@ -80,20 +79,17 @@ public class MenuPrincipal extends BasePrincipalActivity implements IActivityGam
 		final Hashtable<String,String> htDados = gerenciadorDados.GetDadosStatusAtual();
 		super.onCreate(savedInstanceState);
 
-		Locale myLocal = Locale.getDefault();
-		myLocal.getLanguage();
-
 		// "Continue" is offered only when a saved state exists and it is not flagged "gameover".
 		boolean temDadosContinuar = htDados.size() > 0
 				&& !htDados.containsKey("gameover");
 
-		Typeface localTypeface = Typeface.createFromAsset(this.getAssets(),
+		Typeface fonte = Typeface.createFromAsset(this.getAssets(),
 				"font/sonic_comic.ttf");
 
 		this.btnIniciar = ((Button) this.findViewById(R.id.btn_iniciar));
-		this.btnIniciar.setTypeface(localTypeface);
+		this.btnIniciar.setTypeface(fonte);
 		this.btnIniciar.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				// Starting a new game erases the saved state first, so PrincipalActivity cannot
 				// pick up the old run.
 				gerenciadorDados.ApagarDadosStatusAtual();
@@ -106,11 +102,11 @@ public class MenuPrincipal extends BasePrincipalActivity implements IActivityGam
 		
 		this.btnContinuar = ((Button) this.findViewById(R.id.btn_continuar));
 		
-		btnContinuar.setTypeface(localTypeface);
+		btnContinuar.setTypeface(fonte);
 		
 		btnContinuar
 				.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View paramAnonymousView) {
+					public void onClick(View v) {
 						Intent i = new Intent(MenuPrincipal.this,
 								PrincipalActivity.class);
 						MenuPrincipal.this.startActivity(i);
@@ -118,9 +114,9 @@ public class MenuPrincipal extends BasePrincipalActivity implements IActivityGam
 				});
 
 		this.btnOpcoes = ((Button) this.findViewById(R.id.btn_opcoes));
-		this.btnOpcoes.setTypeface(localTypeface);
+		this.btnOpcoes.setTypeface(fonte);
 		this.btnOpcoes.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				Intent i = new Intent(MenuPrincipal.this, MenuOpcoes.class);
 				// setFlags replaces the whole flag set, so after the next line only
 				// FLAG_ACTIVITY_CLEAR_TOP is in effect.
@@ -131,9 +127,9 @@ public class MenuPrincipal extends BasePrincipalActivity implements IActivityGam
 		});
 		
 		this.btnRank = ((Button) this.findViewById(R.id.btn_rank));
-		this.btnRank.setTypeface(localTypeface);
+		this.btnRank.setTypeface(fonte);
 		this.btnRank.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				Intent i =  new Intent(MenuPrincipal.this,RankView.class);
 				MenuPrincipal.this.startActivity(i);
 			}
@@ -149,7 +145,7 @@ public class MenuPrincipal extends BasePrincipalActivity implements IActivityGam
 			
 		gerenciadorDados.Close();
 		((TextView) findViewById(R.id.textViewCarregando))
-				.setTypeface(localTypeface);
+				.setTypeface(fonte);
 	}
 
 	@Override
@@ -164,10 +160,10 @@ public class MenuPrincipal extends BasePrincipalActivity implements IActivityGam
 		c = new Camera(0, 0, camera_width, camera_height);
 
 		// Proporcao para 480 = 100%
-		proporcaoTelaHeight = (Float.valueOf(camera_height) / 480);
+		proporcaoTelaHeight = (camera_height / 480f);
 
 		// Proporcao para 854 de largura 100%
-		proporcaoTelaWidth = (Float.valueOf(camera_width) / 854);
+		proporcaoTelaWidth = (camera_width / 854f);
 
 		Engine engine = new Engine(new EngineOptions(true,
 				EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(
@@ -245,9 +241,7 @@ public class MenuPrincipal extends BasePrincipalActivity implements IActivityGam
 				.createFromAsset(btaSangueChao, this,
 						"sangue_chao_otimizado.png", 0, 0);
 
-		float proporcao = 60;
-		if (isTablet() || isSmallScreen()) {
-		}
+		float espacamentoViloes = 60;
 		TiledTextureRegion ttrVilao = null;
 		this.arrayVilao = new ArrayList<IVilao>();
 		// The first villain gets a null region and builds its own. The other villains reuse that
@@ -268,7 +262,7 @@ public class MenuPrincipal extends BasePrincipalActivity implements IActivityGam
 
 		for (int i = 1; i < quantidadeVilao; i++) {
 			IVilao vilaoZumbiVerde = new VilaoZumbiVerde(this,
-					personagemPrincipal, i * proporcao, trSangueChao, ttrVilao);
+					personagemPrincipal, i * espacamentoViloes, trSangueChao, ttrVilao);
 			vilaoZumbiVerde.setPosition(i * 80f, positionYChao);
 			arrayVilao.add(vilaoZumbiVerde);
 		}
@@ -413,7 +407,7 @@ public class MenuPrincipal extends BasePrincipalActivity implements IActivityGam
 		this.mRenderSurfaceView = new RenderSurfaceView(this);
 		this.mRenderSurfaceView.setRenderer(this.mEngine);
 
-		final android.widget.FrameLayout.LayoutParams surfaceViewLayoutParams = new FrameLayout.LayoutParams(
+		final FrameLayout.LayoutParams surfaceViewLayoutParams = new FrameLayout.LayoutParams(
 				super.createSurfaceViewLayoutParams());
 		LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View vv = vi.inflate(R.layout.menu_principal, null);

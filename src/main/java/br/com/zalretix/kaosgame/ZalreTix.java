@@ -89,7 +89,6 @@ public class ZalreTix extends BaseGameActivity {
 					scene.unregisterUpdateHandler(pTimerHandler);
 					menu(); // limite de tempo
 				}
-				return;
 			}
 		}));
 		
