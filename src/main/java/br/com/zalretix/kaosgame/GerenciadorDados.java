@@ -172,9 +172,7 @@ public class GerenciadorDados {
 		args.put("idioma_so",opcao.idioma_so);
 		
 		// With no where clause this updates every row. onCreate inserts exactly one row.
-		int resultado = this.db.update(tabOpcoes, args,null,null);
-		
-		int i = 0 + resultado;
+		this.db.update(tabOpcoes, args,null,null);
 		
 		Close();
 	}

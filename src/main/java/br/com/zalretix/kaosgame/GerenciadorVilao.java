@@ -147,8 +147,7 @@ public class GerenciadorVilao {
 					// Subtracting 120 pushes the counter below the threshold. At 95 it drops to
 					// -25.
 					contadorTempoCriarZumbi -= 120;
-					// The cast holds because every element is built from a Class<? extends Vilao>.
-					ResetZumbi((Vilao)zumbi);
+					ResetZumbi(zumbi);
 					criouNovoZumbi = true;
 				}
 					

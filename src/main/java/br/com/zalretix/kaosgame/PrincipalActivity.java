@@ -260,8 +260,8 @@ public class PrincipalActivity extends BasePrincipalActivity implements IActivit
     		// Ratios are measured against an 854x480 base screen and floored to two decimals. For
     		// 1280x720, height gives 720/480 = 1.5 and width gives 1280/854 = 1.4988…, floored to
     		// 1.49. On exactly 854x480 both stay at 1.
-    		proporcaoTelaHeight = (float) (Math.floor((double)((double)camera_height / (double)480)*100) / 100);
-    		proporcaoTelaWidth = (float) (Math.floor((double)((double)camera_width / (double)854)*100) / 100);
+    		proporcaoTelaHeight = (float) (Math.floor(camera_height / 480.0 * 100) / 100);
+    		proporcaoTelaWidth = (float) (Math.floor(camera_width / 854.0 * 100) / 100);
     	}
         	
     	EngineOptions eo = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(camera_width,camera_height), mSmoothCamera).setNeedsMusic(true);
@@ -333,7 +333,7 @@ public class PrincipalActivity extends BasePrincipalActivity implements IActivit
     	gerenciadorTela = new GerenciadorTela(this);
     	
 		// Level length grows with the level: level 1 gives 3300 and level 3 gives 3900.
-		distanciaMaximaTela = (float) (3000 + (nivel * 300));
+		distanciaMaximaTela = 3000 + (nivel * 300);
 		
 		
 		gerenciadorPause = new GerenciadorPause(this);
@@ -354,8 +354,7 @@ public class PrincipalActivity extends BasePrincipalActivity implements IActivit
 			musicaFundo.setLooping(true);
 			musicaFundo.setVolume(0.5f);
 			// Music starts only when the player's option enables it.
-			boolean tocou = opcao.musica;
-			if (tocou)
+			if (opcao.musica)
 				musicaFundo.play();
 			else			
 				if (musicaFundo.isPlaying())
@@ -699,9 +698,8 @@ public class PrincipalActivity extends BasePrincipalActivity implements IActivit
 		gerenciadorTela.AtualizarIdioma(opcao);
 		
 		//Atualizar som
-		boolean tocou = opcao.musica;
 		// Resume only restarts music that is not already playing, and only if the option is on.
-		if (!musicaFundo.isPlaying() & tocou)
+		if (!musicaFundo.isPlaying() & opcao.musica)
 			musicaFundo.play();
 		super.onResumeGame();
 	}

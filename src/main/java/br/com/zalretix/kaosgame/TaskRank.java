@@ -54,7 +54,7 @@ public class TaskRank extends AsyncTask<Object, Void, String> {
 		String token = getToken(pontos);
 		
 		//pegando androidID em sua forma crua
-		String androidID =  Settings.System.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);		
+		String androidID =  Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);		
 		Boolean pontosEnviados = htDados.containsKey("pontosEnviados");
 		
 		//Definindo url correta
