@@ -58,11 +58,11 @@ public class TaskRank extends AsyncTask<Object, Void, String> {
 		Boolean pontosEnviados = htDados.containsKey("pontosEnviados");
 		
 		//Definindo url correta
-		String URL;
+		String URL = System.getProperty("rank.url", "http://ranking.example");
 		if(!pontosEnviados && pontos != 0 && nome != null && !nome.isEmpty())
-			URL = System.getProperty("rank.url", "http://ranking.example") + "/Web_Services/Pontos.asmx/SalvarPontos";
+			URL += "/Web_Services/Pontos.asmx/SalvarPontos";
 		else
-			URL = System.getProperty("rank.url", "http://ranking.example") + "/Web_Services/Pontos.asmx/GetPontos";
+			URL += "/Web_Services/Pontos.asmx/GetPontos";
 		
 		//Pegando xml na URL
 		xml = getXmlFromUrl(URL, nome, pontos, token, androidID, pontosEnviados);
